@@ -1,0 +1,48 @@
+package calvovan.strukturapanel;
+
+import java.awt.Point;
+
+public class StrukturaPanelElemzoThread extends Thread {
+  private StrukturaPanel strukturaPanel;
+  private char[] karakterek;
+  private static Point kezdoPozicio = new Point(0, 0);
+  private java.awt.Point point = kezdoPozicio;
+  
+  /**
+   * The thread starts itself; callers must not call start again.
+   */
+  public StrukturaPanelElemzoThread(StrukturaPanel elemzo,char[] forrasKodTomb) {
+    strukturaPanel = elemzo;
+    karakterek = forrasKodTomb;
+    start();
+  }
+
+  public void run() {
+    try {
+      // The panel location is restored 200 ms after analysis in case the rebuild moved it.
+      point = strukturaPanel.getLocation();
+      strukturaPanel.elemzes(karakterek);
+      try {
+        sleep(200);
+      } catch(Exception e1) {}
+      pozicionalas();
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  /**
+   * If interrupted before run stored the location, the panel is moved to (0,0).
+   */
+  public void interrupt() {
+    pozicionalas();
+    try {
+      super.interrupt();
+    } catch(Exception e) {}
+  }
+  
+  private void pozicionalas() {
+    strukturaPanel.setLocation(point);
+  }
+
+}
