@@ -65,7 +65,6 @@ public class TextErtelmezo {
         }
         System.out.println("fontname: " + fontName);
 
-        init();
         sorMag = 13;
         betuSzel = 13;
         sorTav = 0;
@@ -84,6 +83,7 @@ public class TextErtelmezo {
 
         fontStile = Font.PLAIN;
         nyFontStile = Font.PLAIN;
+        init();
     }
 
     public static void init(){
