@@ -124,8 +124,8 @@ public class HtmlNezo extends JComponent implements ActionListener, HyperlinkLis
 		this.help = true;
 		// Ha van helyi segítség, azt nyitjuk meg, különben a beépített indexet
 		if (TellaNex.localSegitseg != null) {
-		    // The local help path is turned into a URL by putting file:/ in front of it.
-		    this.utvonal = new URL("file:/" + TellaNex.localSegitseg);
+		    // The local help path is turned into a file URL.
+		    this.utvonal = new File(TellaNex.localSegitseg).toURI().toURL();
 		} else {
 		    this.utvonal = TellaNex.class.getResource(HtmlNezo.HELP);
 		}
@@ -134,10 +134,10 @@ public class HtmlNezo extends JComponent implements ActionListener, HyperlinkLis
 		this.utvonal = TellaNex.class.getResource(HtmlNezo.HELP);
 		this.nev = Nyelv.get("HtmlView.Help") + " ";
 	    } else if (this.ut.equals(HtmlNezo.JDKHELP)) {
-		this.utvonal = new URL("file:/" + Beallitasok.JDKHelp);
+		this.utvonal = new File(Beallitasok.JDKHelp).toURI().toURL();
 		nev = Nyelv.get("HtmlView.JDKHelp") + " ";
 	    } else {
-		this.utvonal = new URL("file:/" + this.ut);
+		this.utvonal = new File(this.ut).toURI().toURL();
 		nev = Nyelv.get("HtmlView.HtmlView") + " ";
 	    }
 	    // The start page becomes history entry 0.
@@ -148,9 +148,9 @@ public class HtmlNezo extends JComponent implements ActionListener, HyperlinkLis
 		// HUN, and last among the built-in html resources.
 		File forrasHelp = new File("language" + File.separatorChar + Nyelv.locale.getISO3Country() + File.separatorChar + this.helpUt);
 		if (forrasHelp.exists()) {
-		    setPage(new URL("file:/" + forrasHelp.getAbsolutePath()), true);
+		    setPage(forrasHelp.toURI().toURL(), true);
 		} else if (!Nyelv.locale.getISO3Country().equals("HUN") && (forrasHelp = new File("language"+File.separatorChar+"GIB"+File.separatorChar+this.helpUt)).exists()) {
-		    setPage(new URL("file:/" + forrasHelp.getAbsolutePath()), true);
+		    setPage(forrasHelp.toURI().toURL(), true);
 		} else {
 		    setPage(TellaNex.class.getResource("html/" + this.helpUt), true);
 		}
@@ -355,7 +355,7 @@ public class HtmlNezo extends JComponent implements ActionListener, HyperlinkLis
 		// egyébként a beépített leírást
 		if (this.ut.equals(HtmlNezo.HELP) && f.exists()) {
 			try {
-			setPage(new URL("file:/" + f.getAbsolutePath()), true);
+			setPage(f.toURI().toURL(), true);
 			} catch (Exception ex) {}
 		} else {
 			 setPage(TellaNex.class.getResource("html/htmlnezo.html"), true);

@@ -447,8 +447,8 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
             if ((i = st.toString().lastIndexOf('/', i)) > -1)
                st.replace(i, i+1, ".");
          }
-         // Platform separators are replaced so the path forms a valid jar: URL.
-         tellaNex.fileMegnyit("jar:file:/" + jarFile.getName().replace(File.separatorChar,'/') 
+         // The jar file's URI gives a valid jar: URL on any system.
+         tellaNex.fileMegnyit("jar:" + new File(jarFile.getName()).toURI() 
                               + "!/" + st.toString(), -1);
 
          jarFile.close();
