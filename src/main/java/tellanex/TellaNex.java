@@ -292,6 +292,7 @@ public class TellaNex extends JFrame implements ActionListener, DropTargetListen
         }
         if (pozicio >= 1) {
             ((JavaTextArea) tpFileok.getSelectedComponent()).setKurzorSor(pozicio);
+            tpFileok.requestFocus();
         }
     }
 
@@ -354,6 +355,7 @@ public class TellaNex extends JFrame implements ActionListener, DropTargetListen
                 spFuggoleges.setBottomComponent(tpKimenetek);
                 spFuggoleges.setDividerLocation(kimenetPozicio > 0 ? kimenetPozicio : Math.max(spFuggoleges.getHeight() - 200, -1));
             } else {
+                kimenetPozicio = spFuggoleges.getDividerLocation();
                 spFuggoleges.setBottomComponent(null);
             }
         }
@@ -362,7 +364,7 @@ public class TellaNex extends JFrame implements ActionListener, DropTargetListen
 
     /** Megjegyzi az osztó helyét, amíg a kimenetek látszanak */
     public void setKimenetPozicio() {
-        if (kimenetLathato) {
+        if (kimenetLathato && tpKimenetek.isShowing()) {
             kimenetPozicio = spFuggoleges.getDividerLocation();
         }
     }
