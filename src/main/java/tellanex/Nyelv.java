@@ -730,13 +730,13 @@ public class Nyelv {
     }
 
     /**
-     * Returns ' ' when the key has no mnemonic entry.
+     * Returns '\0' (no mnemonic) when the key has no mnemonic entry.
      */
     private static char _get(String kulcs) {
         try {
             return ((String) kulcsok.get("_" + kulcs)).charAt(0);
         } catch (Exception e) {
-            return ' ';
+            return '\0';
         }
     }
 

@@ -65,6 +65,7 @@ public class TellaNexTest {
             tellaNex.nyelvReset();
             assertEquals("File", tellaNex.mFile.getText());
             assertEquals(KeyEvent.VK_L, tellaNex.mFile.getMnemonic());
+            assertEquals(0, tellaNex.cbmiEditIcon.getMnemonic());
             assertEquals("Open file...", tellaNex.miFileOpen.getText());
             assertEquals("Kilépés", tellaNex.miFileExit.getText());
             String hianyzo = Nyelv.ellenorzes("TellaNex_TST.properties");
