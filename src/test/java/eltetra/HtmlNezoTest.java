@@ -9,6 +9,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import javax.swing.JFrame;
+import javax.swing.text.Document;
 import javax.swing.event.HyperlinkEvent;
 
 import org.junit.Test;
@@ -25,9 +26,9 @@ public class HtmlNezoTest {
         return f.toURI().toURL();
     }
 
-    /** A html oldal a háttérben töltődik be: megvárjuk */
+    /** A html oldal a háttérben töltődik be: megvárjuk, amíg a dokumentuma is az lesz */
     static void allapot(HtmlNezo n, Object oldal, boolean balra, boolean jobbra) throws Exception {
-        for (int i = 0; i < 100 && !("" + n.epHtmlNezo.getPage()).endsWith("" + oldal); i++) {
+        for (int i = 0; i < 100 && !("" + n.epHtmlNezo.getDocument().getProperty(Document.StreamDescriptionProperty)).endsWith("" + oldal); i++) {
             Thread.sleep(50);
         }
         assertTrue("" + n.epHtmlNezo.getPage(), ("" + n.epHtmlNezo.getPage()).endsWith("" + oldal));
