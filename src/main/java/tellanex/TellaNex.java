@@ -174,7 +174,6 @@ public class TellaNex extends JFrame implements ActionListener, DropTargetListen
         menu(menuBar, mHelp, "Help");
         menupont(mHelp, miHelp, "Help.Help");
         menupont(mHelp, miJDKHelp, "Help.JDKHelp");
-        miPopupClose.putClientProperty(KULCS, "JavaTextArea.Close");
         miPopupClose.addActionListener(this);
 
         cbmiEditIcon.setSelected(Beallitasok.fileIkon);
