@@ -335,7 +335,7 @@ public class JavacThread {
             } else {
                 tpKimenetek.setIconAt(tpKimenetek.indexOfComponent(javacThreadPanel), TellaNex.iMadSmiley);
             }
-            return hibaSzam == 0 && p.exitValue() == 0; // ekkor nem ir ki hibat vagyis siker!
+            return hibaSzam == 0 && p.waitFor() == 0; // ekkor nem ir ki hibat vagyis siker!
         } catch (Exception e) {
             lbInfo.setText(fileUtvonal + " " + Nyelv.get("JavacThread.ErrorTitle") + " " + "Free Java" + " Exception");
 

@@ -544,10 +544,10 @@ public class TellaNex extends JFrame implements ActionListener, DropTargetListen
     public static void main(String[] args) {
         TellaNex tellaNex = new TellaNex();
         tellaNex.setVisible(true);
+        tellaNex.lbInfo.setText(Nyelv.get(args.length > 0 ? "TellaNex.SetFileLoad" : "TellaNex.SetLoad"));
         for (int i = 0; i < args.length; i++) {
             tellaNex.fileMegnyit(new File(args[i]).getAbsolutePath(), -1);
         }
-        tellaNex.lbInfo.setText(Nyelv.get(args.length > 0 ? "TellaNex.SetFileLoad" : "TellaNex.SetLoad"));
         if (Beallitasok.inditasnalSegitseg) {
             new HtmlNezoFrame(tellaNex, HtmlNezo.HELP, null);
         }
