@@ -6,6 +6,9 @@ import calvovan.szoveg.Hiba;
 import calvovan.tabpanel.KimenetTabbedPane;
 import calvovan.tabpanel.TellaNexKimenetHasonlito;
 
+import eltetra.HtmlNezoFrame;
+
+import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -20,6 +23,7 @@ import javax.swing.JMenuItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import tellanex.Beallitasok;
 import tellanex.TellaNex;
 
 public class CaltetroTest {
@@ -112,6 +116,35 @@ public class CaltetroTest {
         forras("Bad", "public class Bad {}\n");
         assertTrue(javac(utvonal));
         assertEquals(-1, tp.indexOfComponent(new TellaNexKimenetHasonlito(JavacThreadPanel.utvonal)));
+
+        // -verbose: a hibátlan fordítás is ír a stderr-re, mégis sikeres
+        boolean regi = Beallitasok.parameterForditVerbose;
+        Beallitasok.parameterForditVerbose = true;
+        try {
+            assertTrue(javac(utvonal));
+        } finally {
+            Beallitasok.parameterForditVerbose = regi;
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void javadocHtml() throws Exception {
+        String utvonal = forras("Leiras", "/** Leiras. */\npublic class Leiras {}\n");
+        tn.fileMegnyit(utvonal, -1);
+        ((JMenuItem) mezo("miJavadocHtml")).doClick();
+        File index = new File(dir, "doc" + File.separator + "index.html");
+        HtmlNezoFrame nezo = null;
+        while (nezo == null) {
+            Thread.sleep(50);
+            Frame[] ablakok = Frame.getFrames();
+            for (int i = 0; i < ablakok.length; i++) {
+                if (ablakok[i] instanceof HtmlNezoFrame && ablakok[i].getTitle().endsWith(index.toURI().toURL().toString())) {
+                    nezo = (HtmlNezoFrame) ablakok[i];
+                }
+            }
+        }
+        assertTrue(index.isFile());
+        nezo.dispose();
     }
 
     @Test(timeout = 60000)

@@ -12,6 +12,7 @@ import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
@@ -74,5 +75,28 @@ public class OsztalyBongeszoDialogTest {
             Beallitasok.osztalyBongeszo = regiLista;
             Beallitasok.kimentes();
         }
+    }
+
+    @Test
+    public void tomoritettFajlBejegyzesMegnyitasa() throws Exception {
+        File zip = new File(Files.createTempDirectory("zipnezo").toFile(), "a.zip");
+        JarOutputStream ki = new JarOutputStream(new FileOutputStream(zip));
+        String[] nevek = {"a/", "a/B.java", "c.txt"};
+        for (int i = 0; i < nevek.length; i++) {
+            ki.putNextEntry(new ZipEntry(nevek[i]));
+            ki.write(("// " + nevek[i]).getBytes());
+        }
+        ki.close();
+        OsztalyBongeszoDialog d = new OsztalyBongeszoDialog(new FelvevoTellaNex(), OsztalyBongeszoDialog.JARZIPFILENEZO, zip.getPath());
+        DefaultMutableTreeNode gyoker = (DefaultMutableTreeNode) d.trFa.getModel().getRoot();
+        assertEquals("root(a(B.java),c.txt)", fa(gyoker));
+        megnyitott = null;
+        d.trFa.setSelectionPath(new TreePath(((DefaultMutableTreeNode) gyoker.getChildAt(0).getChildAt(0)).getPath()));
+        d.btMegnyit.doClick();
+        assertEquals("jar:" + zip.toURI() + "!/a/B.java", megnyitott);
+        InputStream be = new URL(megnyitott).openStream();
+        assertEquals("// a/B.java", new String(be.readAllBytes()));
+        be.close();
+        d.dispose();
     }
 }

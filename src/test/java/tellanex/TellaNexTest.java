@@ -2,6 +2,9 @@ package tellanex;
 
 import static org.junit.Assert.*;
 
+import caltetro.JavacThreadPanel;
+
+import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
@@ -151,5 +154,36 @@ public class TellaNexTest {
         tellaNex.miFileClose.doClick();
         assertEquals(0, tellaNex.tpFileok.getTabCount());
         assertFalse(tellaNex.miFileClose.isEnabled());
+    }
+
+    @Test
+    public void kimenetekMegjeleniteseEsElrejtese() {
+        TellaNex tellaNex = new TellaNex();
+        tellaNex.cbmiOutputs.doClick();
+        assertSame(tellaNex.tpKimenetek, tellaNex.spFuggoleges.getBottomComponent());
+        tellaNex.cbmiOutputs.doClick();
+        assertNull(tellaNex.spFuggoleges.getBottomComponent());
+        tellaNex.tpKimenetek.add("javac", new JavacThreadPanel(tellaNex, tellaNex.tpKimenetek));
+        assertTrue(tellaNex.cbmiOutputs.isSelected());
+        assertSame(tellaNex.tpKimenetek, tellaNex.spFuggoleges.getBottomComponent());
+        tellaNex.tpKimenetek.bezarOsszes();
+        assertNull(tellaNex.spFuggoleges.getBottomComponent());
+        assertFalse(tellaNex.cbmiOutputs.isSelected());
+        tellaNex.dispose();
+    }
+
+    @Test
+    public void inditasHianyzoFajllal() {
+        String nincs = new File("Nincs.java").getAbsolutePath();
+        TellaNex.main(new String[] {nincs});
+        boolean hiba = false;
+        Frame[] ablakok = Frame.getFrames();
+        for (int i = 0; i < ablakok.length; i++) {
+            if (ablakok[i] instanceof TellaNex && Nyelv.get("TellaNex.ErrorOpen", nincs).equals(((TellaNex) ablakok[i]).lbInfo.getText())) {
+                hiba = true;
+                ablakok[i].dispose();
+            }
+        }
+        assertTrue(hiba);
     }
 }

@@ -64,6 +64,18 @@ public class JavaTextAreaTest {
   }
 
   @Test
+  public void nyomtatandoModell() {
+    JavaTextArea ta = new JavaTextArea(null, "A.java", "class A {\n}");
+    Vector model = ta.textErtelmezo.getNyomtatandoModel();
+    assertEquals(3, model.size());
+    assertSame(TextErtelmezo.getNyomtatandoFont(), model.get(0));
+    assertEquals(TextErtelmezo.nySorMag, ((Font)model.get(0)).getSize());
+    assertSame(TextErtelmezo.nySzovegColor, model.get(1));
+    assertArrayEquals(new String[] {"class A {", "}"}, ((Elem)model.get(2)).sorok);
+    assertSame(TextErtelmezo.getFont(), ta.textErtelmezo.getModel().get(0));
+  }
+
+  @Test
   public void kurzorMozgatas() {
     JavaTextArea ta = new JavaTextArea(null, "a.txt", "abc\nd\nefgh");
     billentyu(ta, 0, KeyEvent.VK_END);
