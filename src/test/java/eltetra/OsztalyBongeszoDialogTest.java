@@ -37,15 +37,21 @@ public class OsztalyBongeszoDialogTest {
         return n.getChildCount() > 0 ? s + ")" : s;
     }
 
-    /** Jar a bejegyzésekkel, a böngésző fája és a "pkg.Sub.java" megnyitott tartalma */
-    static String[] bongeszes(String... nevek) throws Exception {
-        File jar = new File(Files.createTempDirectory("bongeszo").toFile(), "a b.jar");
+    /** Egy új könyvtárban a tömörített fájl; minden bejegyzés tartalma "// " és a neve */
+    static File tomoritett(String fajlNev, String... nevek) throws Exception {
+        File jar = new File(Files.createTempDirectory("bongeszo").toFile(), fajlNev);
         JarOutputStream ki = new JarOutputStream(new FileOutputStream(jar));
         for (int i = 0; i < nevek.length; i++) {
             ki.putNextEntry(new ZipEntry(nevek[i]));
             ki.write(("// " + nevek[i]).getBytes());
         }
         ki.close();
+        return jar;
+    }
+
+    /** Jar a bejegyzésekkel, a böngésző fája és a "pkg.Sub.java" megnyitott tartalma */
+    static String[] bongeszes(String... nevek) throws Exception {
+        File jar = tomoritett("a b.jar", nevek);
         Beallitasok.javaSrcJar = jar.getPath();
         OsztalyBongeszoDialog d = new OsztalyBongeszoDialog(new FelvevoTellaNex(), OsztalyBongeszoDialog.JAVASRCJARBONGESZO, null);
         megnyitott = null;
@@ -79,14 +85,7 @@ public class OsztalyBongeszoDialogTest {
 
     @Test
     public void tomoritettFajlBejegyzesMegnyitasa() throws Exception {
-        File zip = new File(Files.createTempDirectory("zipnezo").toFile(), "a.zip");
-        JarOutputStream ki = new JarOutputStream(new FileOutputStream(zip));
-        String[] nevek = {"a/", "a/B.java", "c.txt"};
-        for (int i = 0; i < nevek.length; i++) {
-            ki.putNextEntry(new ZipEntry(nevek[i]));
-            ki.write(("// " + nevek[i]).getBytes());
-        }
-        ki.close();
+        File zip = tomoritett("a.zip", "a/", "a/B.java", "c.txt");
         OsztalyBongeszoDialog d = new OsztalyBongeszoDialog(new FelvevoTellaNex(), OsztalyBongeszoDialog.JARZIPFILENEZO, zip.getPath());
         DefaultMutableTreeNode gyoker = (DefaultMutableTreeNode) d.trFa.getModel().getRoot();
         assertEquals("root(a(B.java),c.txt)", fa(gyoker));
