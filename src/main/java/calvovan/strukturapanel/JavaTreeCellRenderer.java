@@ -50,6 +50,8 @@ public class JavaTreeCellRenderer extends JLabel implements TreeCellRenderer {
           setIcon(JavaElemzo.iJavaElemzoInterfeszProtected);
         } else if (((Mezo)obj1).getModositok().isPublic()) {
           setIcon(JavaElemzo.iJavaElemzoInterfeszPublic);
+        } else {
+          setIcon(null);
         }
       } else {
             // Implements wins over extends, and both win over the access-level icon, so such an
@@ -86,6 +88,8 @@ public class JavaTreeCellRenderer extends JLabel implements TreeCellRenderer {
           setIcon(JavaElemzo.iJavaElemzoKonstruktorProtected);
         } else if (((Mezo)obj1).getModositok().isPublic()) {
           setIcon(JavaElemzo.iJavaElemzoKonstruktorPublic);
+        } else {
+          setIcon(null);
         }
       } else if (((Mezo)obj1).getModositok().isStatic()) {
         if (((Mezo)obj1).getModositok().isPackage()) {
@@ -96,6 +100,8 @@ public class JavaTreeCellRenderer extends JLabel implements TreeCellRenderer {
           setIcon(JavaElemzo.iJavaElemzoMetodusStaticProtected);
         } else if (((Mezo)obj1).getModositok().isPublic()) {
           setIcon(JavaElemzo.iJavaElemzoMetodusStaticPublic);
+        } else {
+          setIcon(null);
         }
       } else {
             if (((Mezo)obj1).getModositok().isPackage()) {
@@ -120,6 +126,8 @@ public class JavaTreeCellRenderer extends JLabel implements TreeCellRenderer {
           setIcon(JavaElemzo.iJavaElemzoValtozoStaticProtected);
         } else if (((Mezo)obj1).getModositok().isPublic()) {
           setIcon(JavaElemzo.iJavaElemzoValtozoStaticPublic);
+        } else {
+          setIcon(null);
         }
       } else {
             if (((Mezo)obj1).getModositok().isPackage()) {

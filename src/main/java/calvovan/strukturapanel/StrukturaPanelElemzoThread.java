@@ -2,6 +2,8 @@ package calvovan.strukturapanel;
 
 import java.awt.Point;
 
+import javax.swing.SwingUtilities;
+
 public class StrukturaPanelElemzoThread extends Thread {
   private StrukturaPanel strukturaPanel;
   private char[] karakterek;
@@ -19,13 +21,18 @@ public class StrukturaPanelElemzoThread extends Thread {
 
   public void run() {
     try {
-      // The panel location is restored 200 ms after analysis in case the rebuild moved it.
+      // The panel location is restored after the analysis, 200 ms on, in case the rebuild moved
+      // it. The tree and the panel are changed on the event thread, as Swing requires.
       point = strukturaPanel.getLocation();
-      strukturaPanel.elemzes(karakterek);
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() { strukturaPanel.elemzes(karakterek); }
+      });
       try {
         sleep(200);
       } catch(Exception e1) {}
-      pozicionalas();
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() { pozicionalas(); }
+      });
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -56,9 +56,9 @@ public class TextErtelmezo {
         String fontsNames[] = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
         boolean talalt = false;
         for(int i = 0; !talalt && i < fontsName.length; i++){
-            // binarySearch only gives a reliable answer if fontsNames is sorted in natural String
-            // order.
-            if(Arrays.binarySearch(fontsNames, fontsName[i]) >= 0){
+            // fontsNames is ordered by the locale's collation, not by natural String order, so it
+            // is searched from end to end.
+            if(Arrays.asList(fontsNames).contains(fontsName[i])){
                 talalt = true;
                 fontName = fontsName[i];
             }

@@ -32,9 +32,11 @@ public class FileTabbedPane extends JTabbedPane implements ChangeListener  {
     private static boolean fileIkon = Beallitasok.fileIkon;
     private static boolean fileKiterjesztes = Beallitasok.fileKiterjesztes;
     /**
-     * Every instance registers itself here so that frissit can update all panes.
+     * Every instance registers itself here so that frissit can update all panes. The references
+     * are weak, so a discarded pane can still be freed.
      */
-    private static Vector tabPanelok = new Vector(1, 2);
+    private static java.util.Set tabPanelok = java.util.Collections.synchronizedSet(
+        java.util.Collections.newSetFromMap(new java.util.WeakHashMap()));
 
     private JPanel pnStrukturaPanel;
 
@@ -117,8 +119,9 @@ public class FileTabbedPane extends JTabbedPane implements ChangeListener  {
         // The snapshots are updated only after the loop, because nevIkonFrissit compares against
         // the old values; updating them earlier would make every pane see no change.
         if(fileIkon != Beallitasok.fileIkon || fileKiterjesztes != Beallitasok.fileKiterjesztes){
-            for(int i = 0; i < tabPanelok.size(); i++)
-                ((FileTabbedPane)tabPanelok.get(i)).nevIkonFrissit();
+            Object[] panelok = tabPanelok.toArray();
+            for(int i = 0; i < panelok.length; i++)
+                ((FileTabbedPane)panelok[i]).nevIkonFrissit();
             fileIkon = Beallitasok.fileIkon;
             fileKiterjesztes = Beallitasok.fileKiterjesztes;
         }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
@@ -131,5 +135,20 @@ public class JavaElemzoTest {
     assertEquals("Ismeretlen formátum", cimke.getText());
     assertSame(JavaElemzo.iJavaElemzoHiba, cimke.getIcon());
     assertEquals(16, JavaElemzo.iJavaElemzoHiba.getIconWidth());
+  }
+
+  @Test
+  public void elemzoSzalAzEsemenySzalonEpit() throws Exception {
+    StrukturaPanel panel = new StrukturaPanel();
+    final Vector esemenySzalon = new Vector();
+    panel.getTreeModel().addTreeModelListener(new TreeModelListener() {
+      public void treeStructureChanged(TreeModelEvent e) { esemenySzalon.add(SwingUtilities.isEventDispatchThread()); }
+      public void treeNodesChanged(TreeModelEvent e) {}
+      public void treeNodesInserted(TreeModelEvent e) {}
+      public void treeNodesRemoved(TreeModelEvent e) {}
+    });
+    new StrukturaPanelElemzoThread(panel, "class A {}".toCharArray()).join();
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+    assertEquals("[true]", esemenySzalon.toString());
   }
 }
