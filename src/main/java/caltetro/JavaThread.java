@@ -96,9 +96,11 @@ public class JavaThread extends Thread implements ActionListener {
     }
 
     public static void futoSzalakMegolese() {
-        for (int i = 0; i < szalak.size(); i++) {
-            if (((JavaThread) szalak.get(i)).isFut()) {
-                ((JavaThread) szalak.get(i)).megol();
+        // A stopped thread removes itself from szalak, so the loop walks a copy of it.
+        Object[] futoSzalak = szalak.toArray();
+        for (int i = 0; i < futoSzalak.length; i++) {
+            if (((JavaThread) futoSzalak[i]).isFut()) {
+                ((JavaThread) futoSzalak[i]).megol();
             }
         }
     }
@@ -189,6 +191,11 @@ public class JavaThread extends Thread implements ActionListener {
                 lbInfo.setText(Nyelv.get("JavaThread.End", teljesUtvonal));
             }
         } catch (Exception e) {
+            // megol() closed the streams while this loop read them: the run was stopped, not failed.
+            if (!futhat) {
+                lbInfo.setText(Nyelv.get("JavaThread.End", teljesUtvonal));
+                return;
+            }
             leallitas();
             lbInfo.setText(Nyelv.get("JavaThread.Error", teljesUtvonal) + " " + "Free Java" + " Exception");
             Panel panel = new Panel();

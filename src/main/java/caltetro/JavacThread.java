@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JLabel;
@@ -121,7 +122,7 @@ public class JavacThread {
             // nincs sorszam
             if (javaPos >= hiba.length()) {
                 // A message without a line number is listed with line 0 and column 0.
-                hibaListModel.addElement(new Hiba(hibaOld, hibaUtvonal, 0, 0, false));
+                hibaListModel.addElement(new Hiba(hibaOld, hibaUtvonal, 0, 0, hibaOld.startsWith("Note:")));
                 continue;
             }
 
@@ -152,7 +153,7 @@ public class JavacThread {
             String hibaLeiras = hibaUtvonal + " (" + hibaSor + ":" + hibaOszlop + ") " + hibaOld.substring(hibaStart);
 
             // Szoveg hozzaadasa a listahoz
-            hibaListModel.addElement(new Hiba(hibaLeiras, hibaUtvonal, hibaOszlop, hibaSor, false));
+            hibaListModel.addElement(new Hiba(hibaLeiras, hibaUtvonal, hibaOszlop, hibaSor, hibaOld.startsWith(": warning:", hibaStart)));
         }
 
         if (hibaListModel.getSize()>0) {
@@ -196,12 +197,16 @@ public class JavacThread {
         lbInfo.setText(Nyelv.get("JavacThread.Start", fileUtvonal));
 
         String javac = String.valueOf(Beallitasok.javac);
-        StringBuffer sb = new StringBuffer(javac + " ");
+        Vector argumentumok = new Vector();
+        argumentumok.add(javac);
 
         // a forditas munkakonyvtara
         String mappa=fileUtvonal.substring(0, fileUtvonal.lastIndexOf(File.separatorChar) + 1);
         if (Beallitasok.parameterForditSajat) {
-            sb.append(Beallitasok.parameterForditSajatString + " ");
+            StringTokenizer st = new StringTokenizer(Beallitasok.parameterForditSajatString);
+            while (st.hasMoreTokens()) {
+                argumentumok.add(st.nextToken());
+            }
         }
         // With an output folder, javac gets -d plus -sourcepath for the source folder, and it runs
         // inside the output folder. The main-file setting wins over the custom-folder setting. If
@@ -211,42 +216,46 @@ public class JavacThread {
             f = f.getParentFile();
 
             if (f.exists()&&f.isDirectory()) {
-                sb.append("-d " + f.getPath() + " ");
+                argumentumok.add("-d");
+                argumentumok.add(f.getPath());
 
                 // Mapper setting must also written
-                sb.append("-sourcepath " + mappa + " ");
+                argumentumok.add("-sourcepath");
+                argumentumok.add(mappa);
                 mappa=f.getPath();
             }
         } else if (Beallitasok.parameterForditSajatKonyvtar) {
             File f = new File(Beallitasok.parameterForditSajatKonyvtarString);
             if (f.exists()&&f.isDirectory()) {
-                sb.append("-d " + f.getPath() + " ");
+                argumentumok.add("-d");
+                argumentumok.add(f.getPath());
 
                 // Mapper setting must also written
-                sb.append("-sourcepath " + mappa + " ");
+                argumentumok.add("-sourcepath");
+                argumentumok.add(mappa);
                 mappa=f.getPath();
             }
         }
         if (Beallitasok.parameterForditG) {
-            sb.append("-g ");
+            argumentumok.add("-g");
         }
         if (Beallitasok.parameterForditGNone) {
-            sb.append("-g:none ");
+            argumentumok.add("-g:none");
         }
         if (Beallitasok.parameterForditO) {
-            sb.append("-O ");
+            argumentumok.add("-O");
         }
         if (Beallitasok.parameterForditNowarn) {
-            sb.append("-nowarn ");
+            argumentumok.add("-nowarn");
         }
         if (Beallitasok.parameterForditVerbose) {
-            sb.append("-verbose ");
+            argumentumok.add("-verbose");
         }
         if (Beallitasok.parameterForditDeprecation) {
-            sb.append("-deprecation ");
+            argumentumok.add("-deprecation");
         }
-        sb.append(fileUtvonal);
-        String parancs = sb.toString();
+        argumentumok.add(fileUtvonal);
+        String parancs = String.join(" ", argumentumok);
 
         // By default the child receives only CLASSPATH. With CPOS set, envp is null and the JVM's
         // environment is inherited.
@@ -257,7 +266,7 @@ public class JavacThread {
 
         Runtime r = Runtime.getRuntime();
         try {
-            p = r.exec(parancs, envp, new File(mappa));
+            p = r.exec((String[]) argumentumok.toArray(new String[argumentumok.size()]), envp, new File(mappa));
 
             BufferedReader brHiba = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 
@@ -330,7 +339,7 @@ public class JavacThread {
 
             lbInfo.setText(Nyelv.get("JavacThread.End", fileUtvonal, "" + hibaSzam, "" + figyelmeztetesSzam));
 
-            if (hibaSzam > 75 || (dummy.length == 0 && Beallitasok.parameterForditVerbose == true)) {
+            if ((hibaSzam == 0 && figyelmeztetesSzam > 0) || (dummy.length == 0 && Beallitasok.parameterForditVerbose == true)) {
                 tpKimenetek.setIconAt(tpKimenetek.indexOfComponent(javacThreadPanel), TellaNex.iSmiley);
             } else {
                 tpKimenetek.setIconAt(tpKimenetek.indexOfComponent(javacThreadPanel), TellaNex.iMadSmiley);

@@ -125,6 +125,12 @@ public class CaltetroTest {
         } finally {
             Beallitasok.parameterForditVerbose = regi;
         }
+
+        // csak figyelmeztetés (removal, deprecation): sikeres fordítás
+        assertTrue(javac(forras("Regi", "class Regi { Object a = new Integer(1), b = new java.util.Date(1, 2, 3); }\n")));
+        // szóközös könyvtárban levő forrás
+        new File(dir, "a b").mkdir();
+        assertTrue(javac(forras("a b/Szokoz", "class Szokoz {}\n")));
     }
 
     @Test(timeout = 60000)
