@@ -144,7 +144,7 @@ public class CaltetroTest {
             Thread.sleep(50);
             Frame[] ablakok = Frame.getFrames();
             for (int i = 0; i < ablakok.length; i++) {
-                if (ablakok[i] instanceof HtmlNezoFrame && ablakok[i].getTitle().endsWith(index.toURI().toURL().toString())) {
+                if (ablakok[i] instanceof HtmlNezoFrame && String.valueOf(ablakok[i].getTitle()).endsWith(index.toURI().toURL().toString())) {
                     nezo = (HtmlNezoFrame) ablakok[i];
                 }
             }
