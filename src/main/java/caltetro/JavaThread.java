@@ -37,10 +37,12 @@ public class JavaThread extends Thread implements ActionListener {
     private BufferedReader br;
     private BufferedWriter bw;
 
+    /** A puffer-be egyszerre olvasott karakterek száma. */
     private int hibaKar;
     private int kar;
+    private char[] puffer = new char[8192];
 
-    private String parancs;
+    private String parancs[];
     private String nev;
     private String envp[];
     private String konyvtar;
@@ -68,7 +70,7 @@ public class JavaThread extends Thread implements ActionListener {
     public final static int HTMLNEZOBETOLTES = 1;
     public final static int HIBABEALLITASA = 2;
 
-    public JavaThread(String parancs, String envp[],
+    public JavaThread(String parancs[], String envp[],
             String nev, String konyvtar, String teljesUtvonal,
             String eredetiTeljesUtvonal,
             JMenu menu, JLabel lbInfo,
@@ -211,10 +213,6 @@ public class JavaThread extends Thread implements ActionListener {
         }
     }
 
-    private void appendChar(int c) {
-        taKimenet.append("" + (char) c);
-    }
-
     private void appendString(String c) {
         taKimenet.append(c);
     }
@@ -230,19 +228,21 @@ public class JavaThread extends Thread implements ActionListener {
 
     /**
      * ready() keeps the poll from blocking on a stream that has nothing to read. All of stdout is
-     * drained before stderr, so the order between the two streams is not preserved.
+     * drained before stderr, so the order between the two streams is not preserved. What is
+     * ready is appended at once, not a character at a time, so a program that prints without
+     * end does not flood the event thread with caret updates.
      */
     private void streamLekerdez() throws Exception {
         while (br.ready()) {
-            kar = br.read();
+            kar = br.read(puffer);
             if (kar != -1) {
-                appendChar(kar);
+                appendString(new String(puffer, 0, kar));
             }
         }
         while (brHiba.ready()) {
-            hibaKar = brHiba.read();
+            hibaKar = brHiba.read(puffer);
             if (hibaKar != -1) {
-                appendChar(hibaKar);
+                appendString(new String(puffer, 0, hibaKar));
             }
         }
     }
@@ -295,7 +295,7 @@ public class JavaThread extends Thread implements ActionListener {
      * is echoed.
      */
     public void torles() {
-        taKimenet.setText(">>" + parancs + "\n");
+        taKimenet.setText(">>" + String.join(" ", parancs) + "\n");
         if (envp != null) {
             taKimenet.append(">>" + envp[0] + "\n");
         } else {

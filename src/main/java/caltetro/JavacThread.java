@@ -339,7 +339,7 @@ public class JavacThread {
 
             lbInfo.setText(Nyelv.get("JavacThread.End", fileUtvonal, "" + hibaSzam, "" + figyelmeztetesSzam));
 
-            if ((hibaSzam == 0 && figyelmeztetesSzam > 0) || (dummy.length == 0 && Beallitasok.parameterForditVerbose == true)) {
+            if (hibaSzam == 0 || (dummy.length == 0 && Beallitasok.parameterForditVerbose == true)) {
                 tpKimenetek.setIconAt(tpKimenetek.indexOfComponent(javacThreadPanel), TellaNex.iSmiley);
             } else {
                 tpKimenetek.setIconAt(tpKimenetek.indexOfComponent(javacThreadPanel), TellaNex.iMadSmiley);

@@ -423,7 +423,7 @@ public class TellaNex extends JFrame implements ActionListener, DropTargetListen
         if (csomag.length() > 0) {
             osztaly = csomag + "." + osztaly;
         }
-        new JavaThread(Beallitasok.java + " " + osztaly, getEnvp(), nev, konyvtar.getPath(), utvonal, utvonal,
+        new JavaThread(new String[] {Beallitasok.java, osztaly}, getEnvp(), nev, konyvtar.getPath(), utvonal, utvonal,
                 mRunStop, lbInfo, tpKimenetek, this);
     }
 
@@ -431,7 +431,7 @@ public class TellaNex extends JFrame implements ActionListener, DropTargetListen
     private void javadocInditas(String utvonal) {
         File doc = new File(new File(utvonal).getAbsoluteFile().getParentFile(), "doc");
         doc.mkdirs();
-        new JavaThread(Beallitasok.javadoc + " -d . " + utvonal, getEnvp(), new File(utvonal).getName(), doc.getPath(),
+        new JavaThread(new String[] {Beallitasok.javadoc, "-d", ".", utvonal}, getEnvp(), new File(utvonal).getName(), doc.getPath(),
                 utvonal, utvonal, mRunStop, lbInfo, tpKimenetek, this).setFutasUtanActionID(JavaThread.HTMLNEZOBETOLTES);
     }
 

@@ -135,10 +135,12 @@ public class CaltetroTest {
 
     @Test(timeout = 60000)
     public void javadocHtml() throws Exception {
-        String utvonal = forras("Leiras", "/** Leiras. */\npublic class Leiras {}\n");
+        // szóközös könyvtárban levő forrás
+        new File(dir, "c d").mkdir();
+        String utvonal = forras("c d/Leiras", "/** Leiras. */\npublic class Leiras {}\n");
         tn.fileMegnyit(utvonal, -1);
         ((JMenuItem) mezo("miJavadocHtml")).doClick();
-        File index = new File(dir, "doc" + File.separator + "index.html");
+        File index = new File(dir, "c d" + File.separator + "doc" + File.separator + "index.html");
         HtmlNezoFrame nezo = null;
         while (nezo == null) {
             Thread.sleep(50);
