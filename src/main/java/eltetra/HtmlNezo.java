@@ -60,7 +60,9 @@ public class HtmlNezo extends JComponent implements ActionListener, HyperlinkLis
     JButton btOk = new JButton();
     JPanel pnGombok = new JPanel();
     JButton btJobbra = new JButton();
-    JLabel lbUtvonal = new JLabel();
+    // A single space is used instead of an empty text, so the label keeps its row height. It is set
+    // here, not in jbInit, so that jbInit does not clear an error shown while the first pages load.
+    JLabel lbUtvonal = new JLabel(" ");
     JPanel pnHelpIndulas = new JPanel();
     JCheckBox cbHelpIndulas = new JCheckBox();
     FlowLayout flowLayout1 = new FlowLayout();
@@ -155,9 +157,15 @@ public class HtmlNezo extends JComponent implements ActionListener, HyperlinkLis
 		    setPage(TellaNex.class.getResource("html/" + this.helpUt), true);
 		}
 	    }
-	    // Any exception above skips jbInit, because the catch below ignores it.
+	} catch(Exception ex) {
+	    // The viewer is still built below, and the error is shown under it.
+	    this.lbUtvonal.setText(Nyelv.get("HtmlView.Error", ex));
+	}
+	try {
 	    jbInit();
-	} catch(Exception ex) { }
+	} catch(Exception ex) {
+	    ex.printStackTrace();
+	}
     }
 
 
@@ -183,8 +191,6 @@ public class HtmlNezo extends JComponent implements ActionListener, HyperlinkLis
 	btJobbra.setMnemonic('>');
 	btSegitseg.setIcon(TellaNex.iIdea);
 	btSegitseg.setMargin(new Insets(0, 0, 0, 0));
-	// A single space is used instead of an empty text, so the label keeps its row height.
-	lbUtvonal.setText(" ");
 	cbHelpIndulas.setMargin(new Insets(0, 0, 0, 0));
 	cbHelpIndulas.setSelected(Beallitasok.inditasnalSegitseg);
 	cbHelpIndulas.setText(Nyelv.get("HtmlView.StartUp"));
@@ -246,7 +252,7 @@ public class HtmlNezo extends JComponent implements ActionListener, HyperlinkLis
 		}
 	    }
 	} catch (Exception ex) {
-	    this.lbUtvonal.setText(Nyelv.get("HtmlView.Error", o.toString()));
+	    this.lbUtvonal.setText(Nyelv.get("HtmlView.Error", "" + o));
 	}
 	// Ha nincs a balra és jobbra navigálásnak értelme
 	if (this.utvonalakPoz == 0) {

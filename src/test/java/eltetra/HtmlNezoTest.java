@@ -15,6 +15,7 @@ import javax.swing.event.HyperlinkEvent;
 import org.junit.Test;
 
 import tellanex.Beallitasok;
+import tellanex.Nyelv;
 
 public class HtmlNezoTest {
 
@@ -65,6 +66,9 @@ public class HtmlNezoTest {
         allapot(n, b, true, true);
         n.btBalra.doClick();
         allapot(n, a, false, true);
+        n.setPage(null, true);
+        assertEquals(Nyelv.get("HtmlView.Error", "null"), n.lbUtvonal.getText());
+        allapot(n, a, false, true);
         n.btReset.doClick();
         allapot(n, a, false, false);
         n.btOk.doClick();
@@ -75,6 +79,11 @@ public class HtmlNezoTest {
     public void segitsegOldalEsInditasiBeallitasMentese() throws Exception {
         boolean regi = Beallitasok.inditasnalSegitseg;
         try {
+            // sehol sincs meg az oldal: a néző gombokkal és a hibával nyílik meg
+            HtmlNezoFrame h = new HtmlNezoFrame(new JFrame(), HtmlNezo.HELP, "nincs.html");
+            assertTrue(h.htmlNezo.btOk.isShowing());
+            assertTrue(h.htmlNezo.lbUtvonal.getText().startsWith(Nyelv.get("HtmlView.Error", "")));
+            h.htmlNezo.btOk.doClick();
             HtmlNezoFrame f = new HtmlNezoFrame(new JFrame(), HtmlNezo.HELP, "htmlnezo.html");
             HtmlNezo n = f.htmlNezo;
             allapot(n, "tellanex/html/htmlnezo.html", true, false);
