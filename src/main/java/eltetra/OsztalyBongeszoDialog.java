@@ -112,7 +112,8 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
 
       this.tellaNex = tellaNex;
       this.uzemmod = uzemmod;
-      tellaNex.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+      if (tellaNex != null)
+         tellaNex.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
       osztalyBongeszoBetoltes();
 
@@ -147,7 +148,8 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
       finally
       {
          // Restored in finally so a failed build does not leave the wait cursor on.
-         tellaNex.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+         if (tellaNex != null)
+            tellaNex.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       }
    }
    public OsztalyBongeszoDialog()
@@ -374,16 +376,16 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
 
                fahozAdas(zipF.getName(), zipF.isDirectory());
             }
+            jarFile.close();
          }
          catch (Exception e) {}
          finally
          {
-            src = "";
-
             if (uzemmod == JAVASRCJAR || uzemmod == JAVASRCJARBONGESZO)
             {
                // src konyvtar van-e !!! rogzitve keres
 
+               src = "";
                DefaultMutableTreeNode gyerek;
 
                // When a top-level "src" directory exists it becomes the root, so the paths shown
@@ -450,10 +452,12 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
          // The jar file's URI gives a valid jar: URL on any system.
          tellaNex.fileMegnyit("jar:" + new File(jarFile.getName()).toURI() 
                               + "!/" + st.toString(), -1);
-
-         jarFile.close();
       }
       catch (Exception e) {}
+      finally
+      {
+         try { jarFile.close(); } catch (Exception e) {}
+      }
    }
    /**
     * Only leaves count. Their path below the hidden root is joined with dots, e.g. java, util,

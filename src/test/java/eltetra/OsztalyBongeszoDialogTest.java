@@ -49,9 +49,9 @@ public class OsztalyBongeszoDialogTest {
         return jar;
     }
 
-    /** Jar a bejegyzésekkel, a böngésző fája és a "pkg.Sub.java" megnyitott tartalma */
+    /** Jar a bejegyzésekkel (nélkülük az előző), a böngésző fája és a "pkg.Sub.java" megnyitott tartalma */
     static String[] bongeszes(String... nevek) throws Exception {
-        File jar = tomoritett("a b.jar", nevek);
+        File jar = nevek.length > 0 ? tomoritett("a b.jar", nevek) : new File(Beallitasok.javaSrcJar);
         Beallitasok.javaSrcJar = jar.getPath();
         OsztalyBongeszoDialog d = new OsztalyBongeszoDialog(new FelvevoTellaNex(), OsztalyBongeszoDialog.JAVASRCJARBONGESZO, null);
         megnyitott = null;
@@ -76,6 +76,9 @@ public class OsztalyBongeszoDialogTest {
             e = bongeszes("src/", "src/pkg/", "src/pkg/Sub.java", "README");
             assertEquals("src(pkg(Sub.java))", e[0]);
             assertEquals("// src/pkg/Sub.java", e[1]);
+            // egy zip böngészése után a tárolt fából is az src alól nyit
+            new OsztalyBongeszoDialog(new FelvevoTellaNex(), OsztalyBongeszoDialog.JARZIPFILENEZO, tomoritett("a.zip", "c.txt").getPath()).dispose();
+            assertEquals("// src/pkg/Sub.java", bongeszes()[1]);
         } finally {
             Beallitasok.javaSrcJar = regiJar;
             Beallitasok.osztalyBongeszo = regiLista;
