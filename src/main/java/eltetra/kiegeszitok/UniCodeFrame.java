@@ -24,11 +24,13 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 
 /**
  * 
@@ -94,7 +96,8 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
 	   return;
 	 }
 	 
-	 tellaNex.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	 if (tellaNex != null)
+	   tellaNex.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 	 setIconImage(TellaNex.iTellaNex);
 	 try {
@@ -105,11 +108,13 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
 	 }
 
 	 pack();   
-	 Dimension dim = tellaNex.getSize();
-	 // Centres over the main window. A 540x420 window over an 800x600 one at (100, 50) lands at
-	 // (230, 140).
-	 setLocation((dim.width - getWidth()) / 2 + tellaNex.getX(), 
-			     (dim.height - getHeight()) / 2 + tellaNex.getY());      // A TellaNex k√∂z√©pre√°ll√≠t√°sa.
+	 if (tellaNex != null) {
+	   Dimension dim = tellaNex.getSize();
+	   // Centres over the main window. A 540x420 window over an 800x600 one at (100, 50) lands at
+	   // (230, 140).
+	   setLocation((dim.width - getWidth()) / 2 + tellaNex.getX(), 
+			       (dim.height - getHeight()) / 2 + tellaNex.getY());      // A TellaNex k√∂z√©pre√°ll√≠t√°sa.
+	 }
 	 // Ne l√≥gjon le az ablak a k√©perny≈ëb≈ël?
 	 if (getY() < 0) {
 		 // Only a negative top is clamped. The other edges may still lie off screen.
@@ -119,7 +124,8 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
 	 // Registered only after the window is built and visible.
 	 ablak = this;
 	 btMegsem.requestFocus();
-	 tellaNex.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+	 if (tellaNex != null)
+	   tellaNex.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
    }
 
    /**
@@ -146,6 +152,8 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
 	 btKijeloles.addActionListener(this);
 	 tfMasKar.setColumns(10);   
 	 btMegsem.addActionListener(this);
+	 // Escape acts as Megsem wherever the focus is in the window.
+	 btMegsem.registerKeyboardAction(this, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 	 btSegitseg.setMargin(new Insets(0, 0, 0, 0));
 	 btSegitseg.setIcon(TellaNex.iIdea);
 	 btSegitseg.addActionListener(this);
@@ -283,10 +291,9 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
     * Az ablak bez√°r√°sa.
     */
    private void kilepes() {
-	 // Clearing the static lets the next constructor build a new window. This one is only hidden,
-	 // not disposed.
+	 // Clearing the static lets the next constructor build a new window. This one is disposed.
 	 ablak = null;
-	 this.setVisible(false);
+	 dispose();
    }
    
    /**
@@ -312,7 +319,7 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
    @Override
    protected void processWindowEvent(WindowEvent e) {
 	 // super is not called, so registered window listeners and the default close operation never
-	 // see these events. Closing only hides the window through kilepes.
+	 // see these events. Closing disposes the window through kilepes.
 	 if (e.getID() == WindowEvent.WINDOW_OPENED) {
 	   btMegsem.requestFocus();
 	 }

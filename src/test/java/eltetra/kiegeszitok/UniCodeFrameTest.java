@@ -25,5 +25,7 @@ public class UniCodeFrameTest {
         f.btMasolas.doClick();
         assertEquals("A\u1010", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
         f.btMegsem.doClick();
+        // főablak nélkül is megnyílik
+        new UniCodeFrame().btMegsem.doClick();
     }
 }
