@@ -295,7 +295,8 @@ public class HtmlNezo extends JComponent implements ActionListener, HyperlinkLis
 		setPage(e.getURL(), true);
 	    } catch (Exception ex) { }
 	} else if (e.getEventType().equals(HyperlinkEvent.EventType.ENTERED)) {
-	    this.lbUtvonal.setText(e.getURL().toString());
+	    // A link that does not resolve to a URL shows its text as written.
+	    this.lbUtvonal.setText(e.getURL() != null ? e.getURL().toString() : e.getDescription());
 	} else if (e.getEventType().equals(HyperlinkEvent.EventType.EXITED)) {
 	    this.lbUtvonal.setText(" ");
 	}

@@ -25,12 +25,14 @@ import java.util.zip.ZipEntry;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.KeyStroke;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -174,6 +176,8 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
       btMegnyit.addActionListener(this);
       btElemez.addActionListener(this);
       btMegsem.addActionListener(this);
+      // Escape acts as Megsem wherever the focus is in the dialog.
+      btMegsem.registerKeyboardAction(this, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
    
       cboxOsztaly.setEditable(true);
       cboxOsztaly.getEditor().getEditorComponent().addKeyListener(this);
@@ -365,7 +369,8 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
       else
       {
          // Any exception during the scan is ignored. The tree keeps the entries added until then,
-         // and the finally block still caches it.
+         // but such a tree is not cached, so the next dialog scans the file again.
+         boolean beolvasva = false;
          try
          {
             setJarFile();
@@ -377,6 +382,7 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
                fahozAdas(zipF.getName(), zipF.isDirectory());
             }
             jarFile.close();
+            beolvasva = true;
          }
          catch (Exception e) {}
          finally
@@ -396,7 +402,7 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
                   src = "src/";
                }
 
-               javaSrcJar = Beallitasok.javaSrcJar;
+               javaSrcJar = beolvasva ? Beallitasok.javaSrcJar : null;
                javaSrcJarModel = trModel = new DefaultTreeModel(root);
                trFa.setModel(trModel);      
             }
@@ -404,7 +410,7 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
             {
                // mintha egy ZIP-t böngésznénk!!! Lol szinte
 
-               if (root != null)
+               if (root != null && beolvasva)
                {
                   jarFileNezo        = jarFileNezoUjUtvonal;
                   jarFileNezoModel   = trModel;
