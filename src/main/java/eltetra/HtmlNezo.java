@@ -163,9 +163,7 @@ public class HtmlNezo extends JComponent implements ActionListener, HyperlinkLis
 	}
 	try {
 	    jbInit();
-	} catch(Exception ex) {
-	    ex.printStackTrace();
-	}
+	} catch(Exception ex) { }
     }
 
 

@@ -9,7 +9,9 @@ import java.awt.Component;
 import java.awt.dnd.DropTarget;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.util.Vector;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
@@ -35,8 +37,7 @@ public class FileTabbedPane extends JTabbedPane implements ChangeListener  {
      * Every instance registers itself here so that frissit can update all panes. The references
      * are weak, so a discarded pane can still be freed.
      */
-    private static java.util.Set tabPanelok = java.util.Collections.synchronizedSet(
-        java.util.Collections.newSetFromMap(new java.util.WeakHashMap()));
+    private static Set tabPanelok = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap()));
 
     private JPanel pnStrukturaPanel;
 
