@@ -190,7 +190,7 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
       
       getContentPane().add(panel);                
 
-      panel.add(pnGombok, "South");
+      panel.add(pnGombok, BorderLayout.SOUTH);
 
       // Only mode 2 shows Ok and only mode 1 shows Analyze. Mode 3 has no class name row, so it
       // can only open the selected tree entry.
@@ -198,14 +198,14 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
       {
          pnGombok.add(btOk, null);
 
-         panel.add(pnEszak, "North");
+         panel.add(pnEszak, BorderLayout.NORTH);
       }
       else if (uzemmod == JAVASRCJARBONGESZO)
       {
          pnGombok.add(btMegnyit, null);
          pnGombok.add(btElemez, null);
 
-         panel.add(pnEszak, "North");
+         panel.add(pnEszak, BorderLayout.NORTH);
       }
       else if (uzemmod == JARZIPFILENEZO)
       {
@@ -216,8 +216,8 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
 
       panel.add(spOsztaly, BorderLayout.CENTER);
 
-      pnEszak.add(lbOsztaly, "West");
-      pnEszak.add(pnComboBox, "Center");
+      pnEszak.add(lbOsztaly, BorderLayout.WEST);
+      pnEszak.add(pnComboBox, BorderLayout.CENTER);
       pnComboBox.add(cboxOsztaly, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
          ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
 
@@ -562,7 +562,7 @@ public class OsztalyBongeszoDialog extends JDialog implements ActionListener, Tr
       }
       else if(source == btSegitseg)
       {
-         new HtmlNezoDialog(this, "html/index.html", "javaosztalybongeszo.html");
+         new HtmlNezoDialog(this, HtmlNezo.HELP, "javaosztalybongeszo.html");
       }
    }
    /**

@@ -60,7 +60,7 @@ public class StrukturaPanel extends JPanel {
   public void elemzes(char[] karakterek) {
     if (strukturaElemzo == null) {
       root.removeAllChildren();
-      root.add(new DefaultMutableTreeNode(new Mezo(new Modositok(8192), Nyelv.get("StructurePanel.Unknown"), -1)));
+      root.add(new DefaultMutableTreeNode(new Mezo(new Modositok(Modositok.HIBA), Nyelv.get("StructurePanel.Unknown"), -1)));
       model.reload();
     } else {
       // The selection is cleared and the tree hidden while the analyser rebuilds the nodes, then

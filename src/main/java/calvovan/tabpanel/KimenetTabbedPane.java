@@ -171,9 +171,9 @@ public class KimenetTabbedPane extends JTabbedPane implements ActionListener, Ch
         jp.setPreferredSize(Toolkit.getDefaultToolkit().getScreenSize());
         int valasz = JOptionPane.showOptionDialog(jp, Nyelv.get("OutputsTabbedPane.WarningCloseText", jt.getFileUtvonal()),
                                             Nyelv.get("OutputsTabbedPane.WarningCloseTitle"), JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, buttons, buttons[0]);
-        // Index 1 is "No" and -1 means the dialog was closed; both keep the tab and its thread.
+        // "No" (index 1) and a closed dialog both keep the tab and its thread.
         // "Yes" stops the thread first and then removes the tab.
-        if(valasz == 1 || valasz == -1){ return false; }
+        if(valasz == JOptionPane.NO_OPTION || valasz == JOptionPane.CLOSED_OPTION){ return false; }
         else {
             jt.megol();
             remove(component);

@@ -1,5 +1,6 @@
 package eltetra.kiegeszitok;
 
+import eltetra.HtmlNezo;
 import eltetra.HtmlNezoFrame;
 
 import tellanex.TellaNex;
@@ -267,7 +268,7 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
 	 }
 	 // HTML-s√∫g√≥.
 	 else if (obj == btSegitseg) {
-	   new HtmlNezoFrame(this, "html/index.html", "unicodekaraktertablazat.html");
+	   new HtmlNezoFrame(this, HtmlNezo.HELP, "unicodekaraktertablazat.html");
 	 }
 	 // Saj√°t karakter kiv√°laszt√°sa.
 	 else if (obj instanceof UniCodeKarakter) {
