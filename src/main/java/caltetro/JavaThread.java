@@ -57,7 +57,6 @@ public class JavaThread extends Thread implements ActionListener {
     private JavaThreadPanel javaThreadPanel = null;
     private JMenuItem miMenupont;
 
-    private ActionListener actionListener;
     private TellaNex tellaNex;
 
     private int actionID = 0;
@@ -75,7 +74,7 @@ public class JavaThread extends Thread implements ActionListener {
             String eredetiTeljesUtvonal,
             JMenu menu, JLabel lbInfo,
             KimenetTabbedPane tpKimenetek,
-            TellaNex actionListener) {
+            TellaNex tellaNex) {
 
         this.parancs = parancs;
         this.envp = envp;
@@ -88,9 +87,7 @@ public class JavaThread extends Thread implements ActionListener {
         this.lbInfo = lbInfo;
         this.tpKimenetek = tpKimenetek;
 
-        this.actionListener = actionListener;
-
-        tellaNex = actionListener;
+        this.tellaNex = tellaNex;
 
         // The thread starts as soon as the object is built, so every field used by run() must be
         // assigned before this call.
@@ -181,7 +178,7 @@ public class JavaThread extends Thread implements ActionListener {
                     // The HTML viewer is asked to load only after a clean exit (code 0) and only
                     // when that action was requested with setFutasUtanActionID.
                     if (actionID == HTMLNEZOBETOLTES && exitValue == 0) {
-                        actionListener.actionPerformed(new ActionEvent(this, actionID, konyvtar));
+                        tellaNex.actionPerformed(new ActionEvent(this, actionID, konyvtar));
                     }
                 } catch (Exception e) {
                 }
@@ -319,7 +316,7 @@ public class JavaThread extends Thread implements ActionListener {
                 if (e.getID() == 1&&futhat) {
                     writeProcessOutput(e.getActionCommand());
                 } else if (e.getID() == HIBABEALLITASA) {
-                    actionListener.actionPerformed(new ActionEvent(this, HIBABEALLITASA, e.getActionCommand() + "\n" + eredetiTeljesUtvonal));
+                    tellaNex.actionPerformed(new ActionEvent(this, HIBABEALLITASA, e.getActionCommand() + "\n" + eredetiTeljesUtvonal));
                 }
             }
     }

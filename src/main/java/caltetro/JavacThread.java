@@ -54,18 +54,18 @@ public class JavacThread {
         if (hiba.startsWith(".")) {
             hiba = hiba.substring(1, hiba.length());
         }
-        File f = new File(fileUtvonal);
-        if (f.isFile()) {
-            File f2 = new File(f.getParentFile(), hiba);
-            if (f2.exists()) {
-                return f2;
+        File forras = new File(fileUtvonal);
+        if (forras.isFile()) {
+            File forrasMellett = new File(forras.getParentFile(), hiba);
+            if (forrasMellett.exists()) {
+                return forrasMellett;
             }
         }
-        File f3 = new File(Beallitasok.homeDir);
-        if (f3.exists() && f3.isDirectory()) {
-            File f4 = new File(f3, hiba);
-            if (f4.exists()) {
-                return f4;
+        File home = new File(Beallitasok.homeDir);
+        if (home.exists() && home.isDirectory()) {
+            File homeBan = new File(home, hiba);
+            if (homeBan.exists()) {
+                return homeBan;
             }
         }
         return null;
@@ -77,9 +77,9 @@ public class JavacThread {
         hibaListModel.removeAllElements();
         // The header written by javacFuttat must stay exactly two lines. Otherwise a message line
         // is skipped or a header line is parsed.
-        int retries = 2;
+        int fejlecSorok = 2;
         // az elso ket sor a parancs es a CLASSPATH
-        while (retries-- > 0 && st.hasMoreTokens()) {
+        while (fejlecSorok-- > 0 && st.hasMoreTokens()) {
             st.nextToken();
         }
         while (st.hasMoreTokens()) {
@@ -141,9 +141,9 @@ public class JavacThread {
             // the column is 1-based. If no caret follows, the column stays 0 and the remaining
             // lines are used up.
             while (hibaOszlop == 0 && st.hasMoreTokens()) {
-                String p2 = st.nextToken();
+                String kovetkezoSor = st.nextToken();
                 int index;
-                if ((index = p2.indexOf("^")) != -1) {
+                if ((index = kovetkezoSor.indexOf("^")) != -1) {
                     hibaOszlop = index + 1;
                 }
             }
@@ -322,16 +322,16 @@ public class JavacThread {
 
             hibaListaOsszeallit();
 
-            Object[] dummy = javacThreadPanel.getHibaListModel().toArray();
-            for (int i = 0; i < dummy.length; i++) {
-                if (((Hiba) dummy[i]).isFigyelmeztetes()) {
+            Object[] hibak = javacThreadPanel.getHibaListModel().toArray();
+            for (int i = 0; i < hibak.length; i++) {
+                if (((Hiba) hibak[i]).isFigyelmeztetes()) {
                     figyelmeztetesSzam++;
                 } else {
                     hibaSzam++;
                 }
             }
             javacThreadPanel.getHibaListModel().getSize();
-            if (dummy.length != 0) {
+            if (hibak.length != 0) {
                 javacThreadPanel.setKimenet(true);
             } else {
                 javacThreadPanel.setKimenet(false);
@@ -339,7 +339,7 @@ public class JavacThread {
 
             lbInfo.setText(Nyelv.get("JavacThread.End", fileUtvonal, "" + hibaSzam, "" + figyelmeztetesSzam));
 
-            if (hibaSzam == 0 || (dummy.length == 0 && Beallitasok.parameterForditVerbose == true)) {
+            if (hibaSzam == 0 || (hibak.length == 0 && Beallitasok.parameterForditVerbose == true)) {
                 tpKimenetek.setIconAt(tpKimenetek.indexOfComponent(javacThreadPanel), TellaNex.iSmiley);
             } else {
                 tpKimenetek.setIconAt(tpKimenetek.indexOfComponent(javacThreadPanel), TellaNex.iMadSmiley);

@@ -104,20 +104,20 @@ public class HtmlNezo extends JComponent implements ActionListener, HyperlinkLis
     
     /**
      * Konstruktor
-     * @param c Az ablak komponense
+     * @param comp Az ablak komponense
      */
-    public HtmlNezo(Component c, String ut) {
-	this(c, ut, null);
+    public HtmlNezo(Component comp, String ut) {
+	this(comp, ut, null);
     }
     
     /**
      * Konstruktor
-     * @param c Az ablak komponense
+     * @param comp Az ablak komponense
      */
-    public HtmlNezo(Component c, String ut, String h ) {
-	this.comp = c;
+    public HtmlNezo(Component comp, String ut, String helpUt) {
+	this.comp = comp;
 	this.ut = ut;
-	this.helpUt = h;
+	this.helpUt = helpUt;
 	try {
 	    // HELP esetén a help indexet nyitjuk meg,
 	    // MAGYARHELP esetén a beépített help indexet,

@@ -989,12 +989,12 @@ public class Nyelv {
      */
     public static String ellenorzes(String mellekNev) {
         // mellekNev must not be null. Every load below writes its resolved name into
-        // Beallitasok.nyelviFile and saves the settings; the final load of letezik restores the
-        // name that was set on entry.
+        // Beallitasok.nyelviFile and saves the settings; the final load of eddigiFile restores
+        // the name that was set on entry.
         if (!mellekNev.equals("TellaNex_HUN.properties")) {
             StringBuffer sb = new StringBuffer();
             /** Letárolja az eddigi fájl nevét... */
-            String letezik = Beallitasok.nyelviFile;
+            String eddigiFile = Beallitasok.nyelviFile;
             /** Törli, majd elő inicializálja az értékeket... */
             reset();
             // regi holds exactly the built-in keys, including the "_"+key mnemonic entries reset()
@@ -1017,7 +1017,7 @@ public class Nyelv {
             betoltes("TellaNex_GIB.properties");
             // The one-argument betoltes resets first, so this copy holds the built-in texts
             // overlaid with GIB.
-            HashMap ujak2 = (HashMap) kulcsok.clone();
+            HashMap angolSzovegek = (HashMap) kulcsok.clone();
             /** A hiányzó kulcsokat rendezi, és az angol értékükkel együtt kiírja */
             Iterator i = regi.keySet().iterator();
             TreeSet rendezettKulcsok = new TreeSet();
@@ -1031,14 +1031,14 @@ public class Nyelv {
             }
             for (i = rendezettKulcsok.iterator(); i.hasNext();) {
                 Object o = i.next();
-                // Values come from ujak2, which was built on top of reset(). So every key left in
-                // regi has a value here: the English text where the GIB file defines it, otherwise
-                // the built-in Hungarian text. Each value is printed as stored, which means its
+                // Values come from angolSzovegek, which was built on top of reset(). So every key
+                // left in regi has a value here: the English text where the GIB file defines it,
+                // otherwise the built-in Hungarian text. Each value is printed as stored, which means its
                 // '_' marker is already removed and backslash-u escapes are already decoded.
-                sb.append(new StringBuffer(o.toString()).append(SEP).append(ujak2.get(o).toString()).append("\n"));
+                sb.append(new StringBuffer(o.toString()).append(SEP).append(angolSzovegek.get(o).toString()).append("\n"));
             }
             /** Visszatölti az eredeti nyelvi fájlt */
-            betoltes(letezik);
+            betoltes(eddigiFile);
             // Null means no key is missing; an empty report is never returned. Lines end with
             // "\n", not SORVEG.
             if (sb.length() <= 0) {

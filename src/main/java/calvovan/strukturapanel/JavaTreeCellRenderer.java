@@ -29,8 +29,8 @@ public class JavaTreeCellRenderer extends JLabel implements TreeCellRenderer {
     // Expects every tree value to be a DefaultMutableTreeNode with a non-null user object;
     // anything else throws here or at toString.
     DefaultMutableTreeNode node = (DefaultMutableTreeNode)obj;
-    Object obj1 = node.getUserObject();
-    setText(obj1.toString());
+    Object elem = node.getUserObject();
+    setText(elem.toString());
     if (isSelected) {
       setBackground(UIManager.getColor("Tree.selectionBackground"));
       setForeground(UIManager.getColor("Tree.selectionForeground"));
@@ -40,15 +40,15 @@ public class JavaTreeCellRenderer extends JLabel implements TreeCellRenderer {
     }
     // Kind is tested most specific first; the plain Mezo test stays last so Osztaly, Metodus and
     // Valtozo entries get their own icons.
-    if (obj1 instanceof Osztaly) {
-      if (((Mezo)obj1).getModositok().isInterface()) {
-        if (((Mezo)obj1).getModositok().isPackage()) {
+    if (elem instanceof Osztaly) {
+      if (((Mezo)elem).getModositok().isInterface()) {
+        if (((Mezo)elem).getModositok().isPackage()) {
           setIcon(JavaElemzo.iJavaElemzoInterfeszPackage);
-        } else if (((Mezo)obj1).getModositok().isPrivate()) {
+        } else if (((Mezo)elem).getModositok().isPrivate()) {
           setIcon(JavaElemzo.iJavaElemzoInterfeszPrivate);
-        } else if (((Mezo)obj1).getModositok().isProtected()) {
+        } else if (((Mezo)elem).getModositok().isProtected()) {
           setIcon(JavaElemzo.iJavaElemzoInterfeszProtected);
-        } else if (((Mezo)obj1).getModositok().isPublic()) {
+        } else if (((Mezo)elem).getModositok().isPublic()) {
           setIcon(JavaElemzo.iJavaElemzoInterfeszPublic);
         } else {
           setIcon(null);
@@ -56,102 +56,102 @@ public class JavaTreeCellRenderer extends JLabel implements TreeCellRenderer {
       } else {
             // Implements wins over extends, and both win over the access-level icon, so such an
             // entry shows no visibility.
-            if (((Mezo)obj1).getModositok().isImplements()) {
+            if (((Mezo)elem).getModositok().isImplements()) {
               setIcon(JavaElemzo.iJavaElemzoImplements);
             }
-            else if (((Mezo)obj1).getModositok().isExtends()) {
+            else if (((Mezo)elem).getModositok().isExtends()) {
               setIcon(JavaElemzo.iJavaElemzoExtends);
             }
             else {
-              if (((Mezo)obj1).getModositok().isPackage()) {
+              if (((Mezo)elem).getModositok().isPackage()) {
                 setIcon(JavaElemzo.iJavaElemzoOsztalyPackage);
-              } else if (((Mezo)obj1).getModositok().isPrivate()) {
+              } else if (((Mezo)elem).getModositok().isPrivate()) {
                 setIcon(JavaElemzo.iJavaElemzoOsztalyPrivate);
-              } else if (((Mezo)obj1).getModositok().isProtected()) {
+              } else if (((Mezo)elem).getModositok().isProtected()) {
                 setIcon(JavaElemzo.iJavaElemzoOsztalyProtected);
-              } else if (((Mezo)obj1).getModositok().isPublic()) {
+              } else if (((Mezo)elem).getModositok().isPublic()) {
                 setIcon(JavaElemzo.iJavaElemzoOsztalyPublic);
               } else {
                 setIcon(null);
               }
             }
       }
-    } else if (obj1 instanceof Metodus) {
+    } else if (elem instanceof Metodus) {
       // A constructor gets the constructor icon even when it is also static, because this test
       // comes first.
-      if (((Mezo)obj1).getModositok().isKonstruktor()) {
-        if (((Mezo)obj1).getModositok().isPackage()) {
+      if (((Mezo)elem).getModositok().isKonstruktor()) {
+        if (((Mezo)elem).getModositok().isPackage()) {
           setIcon(JavaElemzo.iJavaElemzoKonstruktorPackage);
-        } else if (((Mezo)obj1).getModositok().isPrivate()) {
+        } else if (((Mezo)elem).getModositok().isPrivate()) {
           setIcon(JavaElemzo.iJavaElemzoKonstruktorPrivate);
-        } else if (((Mezo)obj1).getModositok().isProtected()) {
+        } else if (((Mezo)elem).getModositok().isProtected()) {
           setIcon(JavaElemzo.iJavaElemzoKonstruktorProtected);
-        } else if (((Mezo)obj1).getModositok().isPublic()) {
+        } else if (((Mezo)elem).getModositok().isPublic()) {
           setIcon(JavaElemzo.iJavaElemzoKonstruktorPublic);
         } else {
           setIcon(null);
         }
-      } else if (((Mezo)obj1).getModositok().isStatic()) {
-        if (((Mezo)obj1).getModositok().isPackage()) {
+      } else if (((Mezo)elem).getModositok().isStatic()) {
+        if (((Mezo)elem).getModositok().isPackage()) {
           setIcon(JavaElemzo.iJavaElemzoMetodusStaticPackage);
-        } else if (((Mezo)obj1).getModositok().isPrivate()) {
+        } else if (((Mezo)elem).getModositok().isPrivate()) {
           setIcon(JavaElemzo.iJavaElemzoMetodusStaticPrivate);
-        } else if (((Mezo)obj1).getModositok().isProtected()) {
+        } else if (((Mezo)elem).getModositok().isProtected()) {
           setIcon(JavaElemzo.iJavaElemzoMetodusStaticProtected);
-        } else if (((Mezo)obj1).getModositok().isPublic()) {
+        } else if (((Mezo)elem).getModositok().isPublic()) {
           setIcon(JavaElemzo.iJavaElemzoMetodusStaticPublic);
         } else {
           setIcon(null);
         }
       } else {
-            if (((Mezo)obj1).getModositok().isPackage()) {
+            if (((Mezo)elem).getModositok().isPackage()) {
               setIcon(JavaElemzo.iJavaElemzoMetodusPackage);
-            } else if (((Mezo)obj1).getModositok().isPrivate()) {
+            } else if (((Mezo)elem).getModositok().isPrivate()) {
               setIcon(JavaElemzo.iJavaElemzoMetodusPrivate);
-            } else if (((Mezo)obj1).getModositok().isProtected()) {
+            } else if (((Mezo)elem).getModositok().isProtected()) {
               setIcon(JavaElemzo.iJavaElemzoMetodusProtected);
-            } else if (((Mezo)obj1).getModositok().isPublic()) {
+            } else if (((Mezo)elem).getModositok().isPublic()) {
               setIcon(JavaElemzo.iJavaElemzoMetodusPublic);
             } else {
               setIcon(null);
             }
       }
-    } else if (obj1 instanceof Valtozo) {
-      if (((Mezo)obj1).getModositok().isStatic()) {
-        if (((Mezo)obj1).getModositok().isPackage()) {
+    } else if (elem instanceof Valtozo) {
+      if (((Mezo)elem).getModositok().isStatic()) {
+        if (((Mezo)elem).getModositok().isPackage()) {
           setIcon(JavaElemzo.iJavaElemzoValtozoStaticPackage);
-        } else if (((Mezo)obj1).getModositok().isPrivate()) {
+        } else if (((Mezo)elem).getModositok().isPrivate()) {
           setIcon(JavaElemzo.iJavaElemzoValtozoStaticPrivate);
-        } else if (((Mezo)obj1).getModositok().isProtected()) {
+        } else if (((Mezo)elem).getModositok().isProtected()) {
           setIcon(JavaElemzo.iJavaElemzoValtozoStaticProtected);
-        } else if (((Mezo)obj1).getModositok().isPublic()) {
+        } else if (((Mezo)elem).getModositok().isPublic()) {
           setIcon(JavaElemzo.iJavaElemzoValtozoStaticPublic);
         } else {
           setIcon(null);
         }
       } else {
-            if (((Mezo)obj1).getModositok().isPackage()) {
+            if (((Mezo)elem).getModositok().isPackage()) {
               setIcon(JavaElemzo.iJavaElemzoValtozoPackage);
-            } else if (((Mezo)obj1).getModositok().isPrivate()) {
+            } else if (((Mezo)elem).getModositok().isPrivate()) {
               setIcon(JavaElemzo.iJavaElemzoValtozoPrivate);
-            } else if (((Mezo)obj1).getModositok().isProtected()) {
+            } else if (((Mezo)elem).getModositok().isProtected()) {
               setIcon(JavaElemzo.iJavaElemzoValtozoProtected);
-            } else if (((Mezo)obj1).getModositok().isPublic()) {
+            } else if (((Mezo)elem).getModositok().isPublic()) {
               setIcon(JavaElemzo.iJavaElemzoValtozoPublic);
             } else {
               setIcon(null);
             }
       }
-    } else if (obj1 instanceof Mezo) {
+    } else if (elem instanceof Mezo) {
       // Hibak is checked before Hiba and both before package and import, so an error icon takes
       // precedence when several flags are set.
-      if (((Mezo)obj1).getModositok().isHibak()) {
+      if (((Mezo)elem).getModositok().isHibak()) {
         setIcon(JavaElemzo.iJavaElemzoHibak);
-      } else if (((Mezo)obj1).getModositok().isHiba()) {
+      } else if (((Mezo)elem).getModositok().isHiba()) {
         setIcon(JavaElemzo.iJavaElemzoHiba);
-      } else if (((Mezo)obj1).getModositok().isPackage()) {
+      } else if (((Mezo)elem).getModositok().isPackage()) {
         setIcon(JavaElemzo.iJavaElemzoPackage);
-      } else if (((Mezo)obj1).getModositok().isImport()) {
+      } else if (((Mezo)elem).getModositok().isImport()) {
         setIcon(JavaElemzo.iJavaElemzoImport);
       } else {
         setIcon(null);

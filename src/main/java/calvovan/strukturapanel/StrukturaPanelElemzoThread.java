@@ -13,8 +13,8 @@ public class StrukturaPanelElemzoThread extends Thread {
   /**
    * The thread starts itself; callers must not call start again.
    */
-  public StrukturaPanelElemzoThread(StrukturaPanel elemzo,char[] forrasKodTomb) {
-    strukturaPanel = elemzo;
+  public StrukturaPanelElemzoThread(StrukturaPanel strukturaPanel,char[] forrasKodTomb) {
+    this.strukturaPanel = strukturaPanel;
     karakterek = forrasKodTomb;
     start();
   }

@@ -13,7 +13,7 @@ public class TextErtelmezo {
      * Candidate family names, tried in this order; the first one installed wins. The matching is
      * exact and case-sensitive, which is why several spellings of one family are listed.
      */
-    private static String fontsName[] = {"Courier New", "Courier new", "courier new", "CourierNew", "Couriernew", "couriernew",
+    private static String fontJeloltek[] = {"Courier New", "Courier new", "courier new", "CourierNew", "Couriernew", "couriernew",
                                                    "Courier", "courier", "DialogInput", "Dialoginput", "dialoginput",
                                                    "Dialog Input", "Dialog input", "dialog input", "Dialog", "dialog",
                                                    "Monospaced", "MonoSpaced", "monospaced", "Mono spaced", "Mono Spaced", "mono spaced",
@@ -52,15 +52,15 @@ public class TextErtelmezo {
 
     static{
         // If none of the candidates is installed, the first entry is used anyway.
-        fontName = fontsName[0];
-        String fontsNames[] = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
+        fontName = fontJeloltek[0];
+        String telepitettFontok[] = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
         boolean talalt = false;
-        for(int i = 0; !talalt && i < fontsName.length; i++){
-            // fontsNames is ordered by the locale's collation, not by natural String order, so it
-            // is searched from end to end.
-            if(Arrays.asList(fontsNames).contains(fontsName[i])){
+        for(int i = 0; !talalt && i < fontJeloltek.length; i++){
+            // telepitettFontok is ordered by the locale's collation, not by natural String order,
+            // so it is searched from end to end.
+            if(Arrays.asList(telepitettFontok).contains(fontJeloltek[i])){
                 talalt = true;
-                fontName = fontsName[i];
+                fontName = fontJeloltek[i];
             }
         }
         System.out.println("fontname: " + fontName);
