@@ -8,7 +8,7 @@ import java.awt.Graphics;
 import javax.swing.JComponent;
 
 /**
- * A szerkeszt√∂ablak nyomtat√°s be√°ll√≠t√°sok komponense.
+ * A szerkesztöablak nyomtatás beállítások komponense.
  * 
  */
 public class NyomtatoMinta extends JComponent {
@@ -52,7 +52,7 @@ public class NyomtatoMinta extends JComponent {
    }
    
    /**
-    * Sz√≠nes v√°ltoz√°s.
+    * Színes változás.
     * 
     * @param szines
     */
@@ -62,7 +62,7 @@ public class NyomtatoMinta extends JComponent {
    }
    
    /**
-    * Szintaxis v√°ltoz√°s.
+    * Szintaxis változás.
     * 
     * @param szintakszis
     */
@@ -72,17 +72,17 @@ public class NyomtatoMinta extends JComponent {
    }
    
    /**
-    * Kirajzol√°s.
+    * Kirajzolás.
     */
    @Override
    public void paint(Graphics g) {
-	 // 1. H√°tt√©r
+	 // 1. Háttér
 	 g.setColor(hatter);
 	 g.fillRect(0, 0, getWidth(), getHeight());
 	 g.setColor(Color.darkGray);
 	 g.drawRect(1, 1, getWidth() - 3, getHeight() - 3);
 	 
-	 // Rajzol√°st v√©grehajtjuk.
+	 // Rajzolást végrehajtjuk.
 	 g.translate(4, 0);
 	 // In monochrome mode black is set once here, and colour entries in the model are skipped.
 	 if (!szines) {
@@ -98,7 +98,7 @@ public class NyomtatoMinta extends JComponent {
 	 int x = 0, y = sorMag;
 	 for (int i = 0; i < model.length; i++) {
 	   // A null entry ends the current line.
-	   if (model[i] == null) { // √öj sor
+	   if (model[i] == null) { // Új sor
 		 x = 0; y += sorMag;
 	   }
 	   else if (model[i] instanceof Font && szintakszis) {

@@ -35,7 +35,7 @@ import javax.swing.KeyStroke;
 
 /**
  * 
- * UNICODE karaketban j√°rtas ablak.
+ * UNICODE karaketban jártas ablak.
  *
  */
 public class UniCodeFrame extends JFrame implements ActionListener, ItemListener, ClipboardOwner {
@@ -65,17 +65,17 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
    JLabel lbKarakter = new JLabel();
    // UniCode karakter
    UniCodeKarakter uniCodeKarakter = new UniCodeKarakter(0);
-   // Decim√°lis √©rt√©k
+   // Decimális érték
    JLabel lbKarakterDec = new JLabel();
    JLabel lbKarDec = new JLabel();
-   // Hexa√©rt√©k
+   // Hexaérték
    JLabel lbKarakterHexa = new JLabel();
    JLabel lbKarHexa = new JLabel();
-   // Tartom√°ny
+   // Tartomány
    JPanel pnTartomany = new JPanel();
    JLabel lbTartomany = new JLabel();
    JComboBox cboxTartomany = new JComboBox();
-   // Seg√≠ts√©g
+   // Segítség
    JButton btSegitseg = new JButton();
 
    /**
@@ -86,11 +86,11 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
    public UniCodeFrame(TellaNex tellaNex) {
 	 super(Nyelv.get("UniCodeFrame.Title"));
 	 this.tellaNex = tellaNex;
-	 // Ha m√°r nyitva az ablak
+	 // Ha már nyitva az ablak
 	 if (ablak != null) {
 	   // An already open window is brought back instead. This new instance is left unbuilt and
 	   // never shown.
-	   if (ablak.getState() == Frame.ICONIFIED) { // minimaliz√°lva
+	   if (ablak.getState() == Frame.ICONIFIED) { // minimalizálva
 		 ablak.setState(Frame.NORMAL); // normalizaljuk
 	   }
 	   ablak.setVisible(true);
@@ -114,9 +114,9 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
 	   // Centres over the main window. A 540x420 window over an 800x600 one at (100, 50) lands at
 	   // (230, 140).
 	   setLocation((dim.width - getWidth()) / 2 + tellaNex.getX(), 
-			       (dim.height - getHeight()) / 2 + tellaNex.getY());      // A TellaNex k√∂z√©pre√°ll√≠t√°sa.
+			       (dim.height - getHeight()) / 2 + tellaNex.getY());      // A TellaNex középreállítása.
 	 }
-	 // Ne l√≥gjon le az ablak a k√©perny≈ëb≈ël?
+	 // Ne lógjon le az ablak a képernyőből?
 	 if (getY() < 0) {
 		 // Only a negative top is clamped. The other edges may still lie off screen.
 		 setLocation(getX(), 0);
@@ -130,7 +130,7 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
    }
 
    /**
-    * Paraam√©ter n√©lk√ºli konstruktor.
+    * Paraaméter nélküli konstruktor.
     */
    public UniCodeFrame() {
 	 this(null);
@@ -213,7 +213,7 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
    }
 
    /**
-	* M√°sol√°s v√°g√≥lapra.
+	* Másolás vágólapra.
 	*/
    public void copy() {
 	   // This frame is registered as the clipboard owner. lostOwnership does nothing.
@@ -221,18 +221,18 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
    }
    
    /**
-    * A karakterek gener√°l√°sa a kiv√°lsztott tartom√°nyokkal.
+    * A karakterek generálása a kiválsztott tartományokkal.
     */
    private void generalas() {
 	 // The start is the index times 4096. Index 3 gives codes 12288 to 16383, 4096 buttons in all.
 	 int tartomany = cboxTartomany.getSelectedIndex();
 	 // Old buttons are dropped before the new range is added. Each new button reports its clicks
 	 // back to this frame.
-	 pnKarakterek.removeAll(); // karakterek t√∂rl√©se
+	 pnKarakterek.removeAll(); // karakterek törlése
 	 
-	 // Karakterek gener√°l√°sa
-	 int kezd = tartomany * 4095 + tartomany; // kezd≈ë  √©rt√©k
-	 int veg = kezd + 4095;                   // v√©gz≈ë √©rt√©k
+	 // Karakterek generálása
+	 int kezd = tartomany * 4095 + tartomany; // kezdő  érték
+	 int veg = kezd + 4095;                   // végző érték
 	 
 	 for (int i = kezd; i <= veg; i++) {
 	   UniCodeKarakter unicode = new UniCodeKarakter(i);
@@ -240,37 +240,37 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
 	   pnKarakterek.add(unicode);
 	 }
 	 
-	 // Komponensek elrendez√©se.
+	 // Komponensek elrendezése.
 	 spKarakterek.validate();
 	 spKarakterek.doLayout();
    }
    
    /**
-    * Esem√©nyek kezel√©se.
+    * Események kezelése.
     */
    public void actionPerformed(ActionEvent event) {
 	 Object obj = event.getSource();
 	 
-	 // Hozz√°ad√°s.
+	 // Hozzáadás.
 	 if (obj == btKijeloles || obj == uniCodeKarakter) {
 	   // The preview is itself a UniCodeKarakter, so this branch must stay before the instanceof
 	   // test below. Otherwise clicking the preview would reselect instead of append. Codes up to
 	   // 0xFFFF fit the char cast.
 	   tfMasKar.setText(tfMasKar.getText() + (char)uniCodeKarakter.getKarakter());
 	 }
-	 // Hozz√°ad√°s v√°g√≥lapra.
+	 // Hozzáadás vágólapra.
 	 else if (obj == btMasolas) {
 	   copy();
 	 }
-	 // Kil√©p√©s.
+	 // Kilépés.
 	 else if (obj == btMegsem) {
 	   kilepes();
 	 }
-	 // HTML-s√∫g√≥.
+	 // HTML-súgó.
 	 else if (obj == btSegitseg) {
 	   new HtmlNezoFrame(this, HtmlNezo.HELP, "unicodekaraktertablazat.html");
 	 }
-	 // Saj√°t karakter kiv√°laszt√°sa.
+	 // Saját karakter kiválasztása.
 	 else if (obj instanceof UniCodeKarakter) {
 	   uniCodeKarakter.setKarakter(((UniCodeKarakter)obj).getKarakter());
 	   lbKarDec.setText("" + ((UniCodeKarakter)obj).getKarakter());
@@ -280,7 +280,7 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
    }
 
    /**
-    * Tartom√°ny v√°lsaz√°sa.
+    * Tartomány válsazása.
     */
    public void itemStateChanged(ItemEvent event) {
 	 if (event.getSource() == cboxTartomany) {
@@ -289,7 +289,7 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
    }
 
    /**
-    * Az ablak bez√°r√°sa.
+    * Az ablak bezárása.
     */
    private void kilepes() {
 	 // Clearing the static lets the next constructor build a new window. This one is disposed.
@@ -298,7 +298,7 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
    }
    
    /**
-	* Billenty≈± lekezel√©se:
+	* Billentyű lekezelése:
 	* 1. Esc -> Megse.
 	*/
    @Override
@@ -308,14 +308,14 @@ public class UniCodeFrame extends JFrame implements ActionListener, ItemListener
 	 // Escape is acted on at key press, after normal key processing.
 	 if (e.getID() == KeyEvent.KEY_PRESSED) {
 	   switch (e.getKeyCode()) {
-	     case KeyEvent.VK_ESCAPE: // Kil√©p√©s √≠gy
+	     case KeyEvent.VK_ESCAPE: // Kilépés így
 	    	kilepes(); break;
 	   }
 	 }
    }
    
    /**
-    * Esem√©ny lekezel√©se, X gombra rakattint√°s...
+    * Esemény lekezelése, X gombra rakattintás...
     */
    @Override
    protected void processWindowEvent(WindowEvent e) {
