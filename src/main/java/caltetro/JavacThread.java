@@ -89,14 +89,11 @@ public class JavacThread {
             }
 
             int javaPos;
-            String hibaOld;
             String hibaUtvonal;
             int startPos;
 
             // Only lines containing ".java" start an entry. Anything else is dropped.
-            if ((javaPos = hiba.indexOf(".java")) != -1) {
-                hibaOld = hiba;
-            } else {
+            if ((javaPos = hiba.indexOf(".java")) == -1) {
                 continue;
             }
             // Example: for "Foo.java:12: error: x", the path is "Foo.java", the digit run gives
@@ -122,7 +119,7 @@ public class JavacThread {
             // nincs sorszam
             if (javaPos >= hiba.length()) {
                 // A message without a line number is listed with line 0 and column 0.
-                hibaListModel.addElement(new Hiba(hibaOld, hibaUtvonal, 0, 0, hibaOld.startsWith("Note:")));
+                hibaListModel.addElement(new Hiba(hiba, hibaUtvonal, 0, 0, hiba.startsWith("Note:")));
                 continue;
             }
 
@@ -150,10 +147,10 @@ public class JavacThread {
 
             // hibaLeiras: a sorszam utani szoveg
             int hibaStart = javaPos;
-            String hibaLeiras = hibaUtvonal + " (" + hibaSor + ":" + hibaOszlop + ") " + hibaOld.substring(hibaStart);
+            String hibaLeiras = hibaUtvonal + " (" + hibaSor + ":" + hibaOszlop + ") " + hiba.substring(hibaStart);
 
             // Szoveg hozzaadasa a listahoz
-            hibaListModel.addElement(new Hiba(hibaLeiras, hibaUtvonal, hibaOszlop, hibaSor, hibaOld.startsWith(": warning:", hibaStart)));
+            hibaListModel.addElement(new Hiba(hibaLeiras, hibaUtvonal, hibaOszlop, hibaSor, hiba.startsWith(": warning:", hibaStart)));
         }
 
         if (hibaListModel.getSize()>0) {
@@ -196,9 +193,8 @@ public class JavacThread {
     public boolean javacFuttat() {
         lbInfo.setText(Nyelv.get("JavacThread.Start", fileUtvonal));
 
-        String javac = String.valueOf(Beallitasok.javac);
         Vector argumentumok = new Vector();
-        argumentumok.add(javac);
+        argumentumok.add(Beallitasok.javac);
 
         // a forditas munkakonyvtara
         String mappa=fileUtvonal.substring(0, fileUtvonal.lastIndexOf(File.separatorChar) + 1);
@@ -330,7 +326,6 @@ public class JavacThread {
                     hibaSzam++;
                 }
             }
-            javacThreadPanel.getHibaListModel().getSize();
             if (hibak.length != 0) {
                 javacThreadPanel.setKimenet(true);
             } else {
@@ -339,7 +334,7 @@ public class JavacThread {
 
             lbInfo.setText(Nyelv.get("JavacThread.End", fileUtvonal, "" + hibaSzam, "" + figyelmeztetesSzam));
 
-            if (hibaSzam == 0 || (hibak.length == 0 && Beallitasok.parameterForditVerbose == true)) {
+            if (hibaSzam == 0 || (hibak.length == 0 && Beallitasok.parameterForditVerbose)) {
                 tpKimenetek.setIconAt(tpKimenetek.indexOfComponent(javacThreadPanel), TellaNex.iSmiley);
             } else {
                 tpKimenetek.setIconAt(tpKimenetek.indexOfComponent(javacThreadPanel), TellaNex.iMadSmiley);

@@ -21,7 +21,7 @@ public class Nyelv {
      * Declared before the static block, so it already exists when betoltes fills it. It holds
      * String texts by key plus the "_"+key mnemonic entries.
      */
-    private static final java.util.HashMap kulcsok = new java.util.HashMap(1500);
+    private static final HashMap kulcsok = new HashMap(1500);
     public static final String SORVEG;
     public static final char MEGJEGYZES = '#';
     public static final char SEP = '=';
@@ -862,7 +862,7 @@ public class Nyelv {
             if (i + 5 < sb.toString().length() &&
                     Mindenes.isHexa(sb.charAt(i + 2)) && Mindenes.isHexa(sb.charAt(i + 3)) &&
                     Mindenes.isHexa(sb.charAt(i + 4)) && Mindenes.isHexa(sb.charAt(i + 5))) {
-                String c = new String(sb.substring(i + 2, i + 6));
+                String c = sb.substring(i + 2, i + 6);
                 sb.delete(i, i + 6);
                 sb.insert(i, (char) Integer.parseInt(c, 16));
             } else {

@@ -8,7 +8,7 @@ public class StrukturaPanelElemzoThread extends Thread {
   private StrukturaPanel strukturaPanel;
   private char[] karakterek;
   private static Point kezdoPozicio = new Point(0, 0);
-  private java.awt.Point point = kezdoPozicio;
+  private Point point = kezdoPozicio;
   
   /**
    * The thread starts itself; callers must not call start again.

@@ -33,7 +33,7 @@ public class BalMargo extends JComponent implements AdjustmentListener {
    * starts at that value to cover the visible part.
    */
   public void paint(Graphics gr) {
-    gr.translate(0,0-sbVertical.getValue());
+    gr.translate(0,-sbVertical.getValue());
     gr.setColor(TextErtelmezo.hatterColor);
     gr.fillRect(0,sbVertical.getValue(),szelesseg, getHeight());
     // konyvjelzok must be set before the first paint. The array index is the number drawn, y is a

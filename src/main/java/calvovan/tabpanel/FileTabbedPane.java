@@ -226,9 +226,8 @@ public class FileTabbedPane extends JTabbedPane implements ChangeListener  {
     
     public void stateChanged(ChangeEvent ce){
             // csak akkor csinál valamit, ha ki lett választva egy *létező* tab
-        int index;
         // The index is -1 when nothing is selected, e.g. after the last tab is removed.
-        if((index = getSelectedIndex()) > -1){
+        if(getSelectedIndex() > -1){
             TellaNexFile file = (TellaNexFile)getSelectedComponent();
             file.requestFocus();
             file.ujraRajzolas(false);
